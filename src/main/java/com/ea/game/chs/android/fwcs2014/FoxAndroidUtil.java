@@ -125,13 +125,13 @@ public class FoxAndroidUtil {
         WifiInfo info = wifi.getConnectionInfo();  
         String wifiMac = info.getMacAddress(); 
         if (wifiMac!=null && wifiMac.length()>0){
-        	deviceId += wifiMac;
+        	deviceId = wifiMac;
         }
 		
 		TelephonyManager tm = (TelephonyManager) FoxClient.getContext().getSystemService(Context.TELEPHONY_SERVICE);   
         String imei = tm.getDeviceId();
         if (imei!=null && imei.length()>0){
-        	deviceId += imei;
+        	deviceId = deviceId == null ? imei : deviceId + imei;
         }              
 		
         // When neither id is available, a random UUID is used instead, so the result differs on

@@ -54,9 +54,9 @@ public class LocalNotification {
 		alarm_intent.putExtra("notification_id", tag);
 		alarm_intent.putExtra("message", message);
 
-		// Request code 0 and no flags: intents differing only in extras match the same
-		// PendingIntent, so the tag does not separate alarms.
-		PendingIntent sender = PendingIntent.getBroadcast(activity, 0, alarm_intent, 0);
+		// The tag is the request code, so each tag has its own PendingIntent; FLAG_UPDATE_CURRENT
+		// keeps a rescheduled tag's message current.
+		PendingIntent sender = PendingIntent.getBroadcast(activity, tag, alarm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 		return sender;
 	}
 }
