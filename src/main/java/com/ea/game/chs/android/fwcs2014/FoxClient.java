@@ -16,8 +16,6 @@ import org.cocos2dx.lib.Cocos2dxActivity;
 public class FoxClient extends Cocos2dxActivity {
 	public static final String MSG_SHOW_APPRATER_DIALOG = "com.ea.game.chs.android.fwcs2014.SHOW_APPRATER_DIALOG";
 
-	private static FoxClient sInstance;
-
 	private final BroadcastReceiver mAppRaterReceiver = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
@@ -33,13 +31,12 @@ public class FoxClient extends Cocos2dxActivity {
 	};
 
 	public static FoxClient instance() {
-		return sInstance;
+		return (FoxClient) getContext();
 	}
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		sInstance = this;
 		PurchaseManager.onCreate(this);
 		LocalBroadcastManager.getInstance(this).registerReceiver(mAppRaterReceiver,
 				new IntentFilter(MSG_SHOW_APPRATER_DIALOG));
