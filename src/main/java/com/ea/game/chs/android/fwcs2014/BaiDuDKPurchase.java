@@ -19,13 +19,13 @@ public class BaiDuDKPurchase {
 	private static String appId = "YOUR_DUOKU_APP_ID";
 	private static String appKey = "YOUR_DUOKU_APP_KEY";
 	
-	public static void initApp(Context sContext){
+	public static void initApp(Context context){
         DkPlatformSettings appInfo = new DkPlatformSettings();
         appInfo.setGameCategory(DkPlatformSettings.GameCategory.ONLINE_Game);
         appInfo.setmAppid(appId);
         appInfo.setmAppkey(appKey);
      
-        DkPlatform.getInstance().init(sContext, appInfo);       
+        DkPlatform.getInstance().init(context, appInfo);       
        
         int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;            
         DkPlatform.getInstance().dkSetScreenOrientation(orient);       
@@ -68,14 +68,14 @@ public class BaiDuDKPurchase {
     private static void accountLoginInternal(){
   	  DkPlatform.getInstance().dkLogin(FoxClient.instance(), new DkProCallbackListener.OnLoginProcessListener(){
       @Override
-      public void onLoginProcess(final int paramInt)
+      public void onLoginProcess(final int resultCode)
       {
     	  FoxClient.instance().runOnGLThread(new Runnable() {
               @Override
               public void run() {
             	      	 
-              	Log.d("BaiDuSDK", "mLoginCallback, data is " + paramInt);
-                  switch (paramInt)
+              	Log.d("BaiDuSDK", "mLoginCallback, data is " + resultCode);
+                  switch (resultCode)
                   {
                        // Code 1021 reports success: session id and uid are passed on with code 1.
                        case 1021 :
