@@ -27,8 +27,7 @@ public class BaiDuDKPurchase {
      
         DkPlatform.getInstance().init(context, appInfo);       
        
-        int orient = DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT;            
-        DkPlatform.getInstance().dkSetScreenOrientation(orient);       
+        DkPlatform.getInstance().dkSetScreenOrientation(DkPlatformSettings.SCREEN_ORIENTATION_PORTRAIT);       
         // The logout flag is written to local storage before the native callback runs, so native
         // code can read it during the callback.
         DkPlatform.getInstance().dkSetOnUserLogoutListener(new DkProCallbackListener.OnUserLogoutLister() {
@@ -136,23 +135,20 @@ public class BaiDuDKPurchase {
              });
         }
     };
-    public static void recharge(String amount, String productId, String accountId, String cooOrderSerial)
+    public static void recharge(String amount, final String productId, final String accountId, final String cooOrderSerial)
     {
     	Log.d("BaiDuSDK", "cooOrderSerial:" + cooOrderSerial);
     	// Integer.valueOf throws NumberFormatException on a non-numeric amount, before anything is
     	// posted to the UI thread.
-    	final int amountInt_ = Integer.valueOf(amount);
-    	final String productId_ = productId;
-    	final String accountId_ = accountId;
-    	final String cooOrderSerial_ = cooOrderSerial;
+    	final int amountInt = Integer.valueOf(amount);
     	FoxClient.instance().runOnUiThread(new Runnable(){ 
     		public void run(){ 
     			  DkPlatform.getInstance().dkUniPayForCoin(FoxClient.instance(),
                           10, //购买单位数量                         
     					  "金币",  //购买单位名称 
-                          cooOrderSerial_,//用户的游戏orderid
-                          amountInt_,//购买的货币数 
-                          productId_ + "-" + accountId_,//额外参数                       
+                          cooOrderSerial,//用户的游戏orderid
+                          amountInt,//购买的货币数 
+                          productId + "-" + accountId,//额外参数                       
                           mOnExitChargeCenterListener);
 
     	  }});

@@ -53,10 +53,10 @@ public class FoxAndroidUtil {
   public static String getFreeDiskSpace(String path) {
     File rootDir = new File(path);
     StatFs stat = new StatFs(rootDir.getPath());
-    Long bytesAvailable = (long) stat.getBlockSize() * (long) stat.getAvailableBlocks();
-    Long megaAvailable = bytesAvailable / 1048576;
+    long bytesAvailable = (long) stat.getBlockSize() * stat.getAvailableBlocks();
+    long megaAvailable = bytesAvailable / 1048576;
 
-    return Long.valueOf(megaAvailable).toString();
+    return Long.toString(megaAvailable);
   }
 
   /**
@@ -108,9 +108,7 @@ public class FoxAndroidUtil {
   }
   
   public static String getUUID(){
-	  UUID uuid = UUID.randomUUID();     
-	  String uuidStr = uuid.toString();     
-	  return uuidStr;  
+	  return UUID.randomUUID().toString();
   }
   
   
@@ -161,7 +159,7 @@ public class FoxAndroidUtil {
     private static String byte2hex(byte[] b){  
         String hs="";  
         for (int n = 0; n < b.length; n++) {  
-          String stmp = (java.lang.Integer.toHexString(b[n] & 0XFF));  
+          String stmp = Integer.toHexString(b[n] & 0xFF);  
           if (stmp.length() == 1){
         	  hs = hs + "0" + stmp;  
         	  }

@@ -18,8 +18,7 @@ public class FoxAppRater extends AppRater {
 	@SuppressLint("CommitPrefEdits")
 	private SharedPreferences.Editor getPrefEditor() {
 		SharedPreferences prefs = mContext.getSharedPreferences(mPrefGroup, Context.MODE_PRIVATE);
-		SharedPreferences.Editor prefEditor = prefs.edit();
-		return prefEditor;
+		return prefs.edit();
 	}
 
 	/**

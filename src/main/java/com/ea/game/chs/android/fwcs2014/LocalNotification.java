@@ -56,7 +56,6 @@ public class LocalNotification {
 
 		// The tag is the request code, so each tag has its own PendingIntent; FLAG_UPDATE_CURRENT
 		// keeps a rescheduled tag's message current.
-		PendingIntent sender = PendingIntent.getBroadcast(activity, tag, alarm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
-		return sender;
+		return PendingIntent.getBroadcast(activity, tag, alarm_intent, PendingIntent.FLAG_UPDATE_CURRENT);
 	}
 }
