@@ -102,8 +102,8 @@ public class FoxAndroidUtil {
    */
   public static void moveTaskToBack() {
     Intent intent = new Intent();
-    intent.setAction("android.intent.action.MAIN");
-    intent.addCategory("android.intent.category.HOME");
+    intent.setAction(Intent.ACTION_MAIN);
+    intent.addCategory(Intent.CATEGORY_HOME);
     FoxClient.getContext().startActivity(intent);
   }
   

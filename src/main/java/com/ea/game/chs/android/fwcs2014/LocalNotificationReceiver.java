@@ -1,5 +1,6 @@
 package com.ea.game.chs.android.fwcs2014;
 
+import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
@@ -39,7 +40,7 @@ public class LocalNotificationReceiver extends BroadcastReceiver {
 			.setLargeIcon(largeIcon)
 			.setTicker(message)
 			.setAutoCancel(true)
-			.setDefaults(0xffffffff);
+			.setDefaults(Notification.DEFAULT_ALL);
 		this.setClickEvent(notification);
 		return notification;
 	}
